@@ -43,11 +43,12 @@ public class DebitNoteFileGenerator
     /**
      * receiverName, receiverBankCode, receiverAccountNumber and accountingEntries must be set,
      * otherwise a NullPointerException is thrown. The name is cut or padded to 27 characters
-     * before makeValid.
+     * after makeValid.
      */
     public void execute()
     {
         //alle Namen mit gleicher Länge
+        receiverName = makeValid(receiverName);
         if (receiverName.length() > 27)
         {
             receiverName = receiverName.substring(0, 27);
@@ -55,7 +56,6 @@ public class DebitNoteFileGenerator
         while(receiverName.length() < 27) {
             receiverName += " ";
         }
-        receiverName = makeValid(receiverName);
         
         //alle Kontonummern und Bankleitzahlen mit gleicher Länge 
         while(receiverBankCode.length() < 8)
@@ -142,10 +142,10 @@ public class DebitNoteFileGenerator
         String accountNumber = makeValid(""+debitNote.getNumber().getValue());
         double amount = entry.getAmount();
         
-        // Entries whose bank code or account number is empty, too long or exactly "0" go to the
-        // failed list and produce no record and no totals.
-        if("null".equals(accountNumber) || accountNumber.length() == 0 || accountNumber.length() > 10
-                || "null".equals(bankCode) || bankCode.length() == 0 || bankCode.length() > 8 ||
+        // Entries whose bank code or account number is unset ("NULL" after makeValid), empty, too
+        // long or exactly "0" go to the failed list and produce no record and no totals.
+        if("NULL".equals(accountNumber) || accountNumber.length() == 0 || accountNumber.length() > 10
+                || "NULL".equals(bankCode) || bankCode.length() == 0 || bankCode.length() > 8 ||
                 "0".equals(bankCode) || "0".equals(accountNumber)) {
             ungueltig.add(entry);
             return;
@@ -176,43 +176,43 @@ public class DebitNoteFileGenerator
         buffer.append(" ");
         
         buffer.append("00000000000");
-        // The cast cuts toward zero, so 12.345 gives 1234. The total uses the same cut value as
+        // Rounded to whole cents, so 19.99 gives 1999. The total uses the same rounded value as
         // the record amount, so both agree.
-        summeEURO += (int)(amount*100);
+        summeEURO += Math.round(amount*100);
         //Bankleitzahl des Auftraggebers
         buffer.append(receiverBankCode);
         //Kontonummer des Auftraggebers
         buffer.append(receiverAccountNumber);
         
         //Betrag in Cent
-        String euroAmount = ""+(int)(amount*100);
+        String euroAmount = ""+Math.round(amount*100);
         // Left-pads to 11 digits; for example 1999 cents becomes "00000001999".
         while(euroAmount.length() < 11) {
             euroAmount = "0"+euroAmount;
         }
         buffer.append(euroAmount);
         buffer.append("   ");
-        // The owner and purpose values must be non-null Strings. Each is trimmed, then padded or
-        // cut to 27 characters.
-        String name = ((String)debitNote.getAccountOwner().getValue()).trim();
+        // The owner and purpose values must be non-null Strings. Each is trimmed and made valid,
+        // then padded or cut to 27 characters.
+        String name = makeValid(((String)debitNote.getAccountOwner().getValue()).trim());
         while(name.length() < 27) {
             name += " ";
         }
         if(name.length() > 27) {
             name = name.substring(0, 27);
         }
-        buffer.append(makeValid(name));
+        buffer.append(name);
         
         buffer.append("        ");
         buffer.append(receiverName);
-        String usage = ((String)debitNote.getDesignatedUse().getValue()).trim();
+        String usage = makeValid(((String)debitNote.getDesignatedUse().getValue()).trim());
         while(usage.length() < 27) {
             usage += " ";
         }
         if(usage.length() > 27) {
             usage = usage.substring(0, 27);
         }
-        buffer.append(makeValid(usage));
+        buffer.append(usage);
         buffer.append("1");
         buffer.append("  ");
         buffer.append("00");

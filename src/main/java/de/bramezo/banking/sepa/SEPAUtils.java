@@ -147,11 +147,23 @@ public class SEPAUtils
         ibanSB.append(ibanSB.substring(2,4));
         //Remove first four digits
         ibanSB.delete(0,4);
+        //Replace letters of the account part (A=10 ... Z=35); any other non-digit gives false
+        for (int i = iban.length() - 5; i >= 0; i--)
+        {
+            char c = ibanSB.charAt(i);
+            if (c >= 'A' && c <= 'Z')
+            {
+                ibanSB.replace(i, i + 1, String.valueOf(c - 55));
+            }
+            else if (c < '0' || c > '9')
+            {
+                return false;
+            }
+        }
 
         try
         {
-            // Any non-digit after the first four characters, such as a space or a letter, throws
-            // here and yields false.
+            // A non-digit left in the check digits throws here and yields false.
             BigInteger ibanInt = new BigInteger(ibanSB.toString());
             if (ibanInt.remainder(new BigInteger("97")).intValue() == 1)
             {

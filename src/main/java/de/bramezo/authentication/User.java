@@ -1,0 +1,8 @@
+package de.bramezo.authentication;
+
+/**
+ * The user who recorded a payment (see PaymentHistoryValue).
+ */
+public class User
+{
+}

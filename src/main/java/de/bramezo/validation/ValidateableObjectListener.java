@@ -1,0 +1,8 @@
+package de.bramezo.validation;
+
+/**
+ * Listens to a ValidateableObjectContainer.
+ */
+public interface ValidateableObjectListener
+{
+}
