@@ -1,5 +1,7 @@
 package de.bramezo.util;
 
+import java.util.Objects;
+
 public class Utilities
 {
     /**
@@ -7,6 +9,6 @@ public class Utilities
      */
     public static boolean equals(Object a, Object b)
     {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 }
