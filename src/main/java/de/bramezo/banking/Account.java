@@ -160,6 +160,7 @@ public class Account implements ValidateableObjectContainer, ValidateableCollect
         // DebitNote does.
         List<ValidateableObject<?>> list = new ArrayList<ValidateableObject<?>>();
         list.add(name);
+        list.add(number);
         list.add(bankCode);
         list.add(bankName);
         list.add(accountOwner);

@@ -53,6 +53,8 @@ public class DebitNote extends Account
     public DebitNote(DebitNote other)
     {
         this();
+        // The listener stays off while copying, so the copied flags are not overwritten.
+        preNoteListenerEnabled = false;
         if(other.lastUsed != null) {
             lastUsed = new Date(other.lastUsed.getTime());
         }
@@ -62,6 +64,7 @@ public class DebitNote extends Account
         ultimateDebitor.setValue(other.ultimateDebitor.getValue());
         mandateId  = other.mandateId;
         prenotificationNeeded.setValue(other.prenotificationNeeded.getValue());
+        firstUse.setValue(other.firstUse.getValue());
         designatedUse.setValue(other.designatedUse.getValue());
         active.setValue(other.active.getValue());
         getName().setValue(other.getName().getValue());
@@ -71,6 +74,7 @@ public class DebitNote extends Account
         getBIC().setValue(other.getBIC().getValue());
         getIBAN().setValue(other.getIBAN().getValue());
         getNumber().setValue(other.getNumber().getValue());
+        preNoteListenerEnabled = true;
    }
     
     @Override

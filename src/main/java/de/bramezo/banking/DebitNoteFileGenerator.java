@@ -4,6 +4,7 @@ import de.bramezo.log.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -45,7 +46,7 @@ public class DebitNoteFileGenerator
      * otherwise a NullPointerException is thrown. The name is cut or padded to 27 characters
      * after makeValid.
      */
-    public void execute()
+    public void execute() throws IOException
     {
         //alle Namen mit gleicher Länge
         receiverName = makeValid(receiverName);
@@ -270,13 +271,14 @@ public class DebitNoteFileGenerator
     
     /**
      * Nothing is written when no output file is set, and infoFile then stays null. Exceptions are
-     * only logged, so the caller sees no failure.
+     * logged and rethrown, so execute fails.
      */
-    private void createFile() {
+    private void createFile() throws IOException {
         if(outputFile != null) {
+            FileOutputStream out = null;
             try
             {
-                FileOutputStream out = new FileOutputStream(outputFile);
+                out = new FileOutputStream(outputFile);
                 // getBytes uses the platform default charset.
                 out.write(buffer.toString().getBytes());
                 out.close();
@@ -307,6 +309,14 @@ public class DebitNoteFileGenerator
             catch (Exception e)
             {
                 Log.getRootLogger().error(e);
+                throw e;
+            }
+            finally
+            {
+                // Closes the stream left open when a write fails; closing twice does no harm.
+                if(out != null) {
+                    out.close();
+                }
             }
         }
     }

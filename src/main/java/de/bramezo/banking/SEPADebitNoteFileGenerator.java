@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -289,7 +290,11 @@ public class SEPADebitNoteFileGenerator
         {
             accountOwner = (String) ae.getDebitNote().getUltimateDebitor().getValue();
         }
-        Nm.setTextContent( makeValid(accountOwner) );
+        // Cut to 70 characters after makeValid, as for UltmtDbtr below.
+        accountOwner = makeValid(accountOwner);
+        if ( accountOwner.length() > 70 )
+            accountOwner = accountOwner.substring(0, 70);
+        Nm.setTextContent( accountOwner );
 
         Element DbtrAcct = doc.createElement("DbtrAcct");
         DrctDbtTxInf.appendChild(DbtrAcct);
@@ -466,7 +471,9 @@ public class SEPADebitNoteFileGenerator
             Element CreDtTm = doc.createElement("CreDtTm");
             GrpHdr.appendChild(CreDtTm);
             Date cal = new Date();
-            String createdString = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format( cal );
+            SimpleDateFormat createdFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            createdFormat.setTimeZone( TimeZone.getTimeZone("UTC") );
+            String createdString = createdFormat.format( cal );
             CreDtTm.setTextContent( createdString );
         }
         {
@@ -488,10 +495,10 @@ public class SEPADebitNoteFileGenerator
         }
     }
 
-    private void createFile()
+    private void createFile() throws Exception
     {
         // Without an output file, the document is built but never written. Write errors are logged
-        // and not rethrown, so execute still returns normally.
+        // and rethrown, so execute fails.
         if ( this.outputFile != null )
         {
             try 
@@ -503,6 +510,7 @@ public class SEPADebitNoteFileGenerator
             catch (Exception ex)
             { 
                 Log.getRootLogger().error(ex);
+                throw ex;
             } 
         }
     }

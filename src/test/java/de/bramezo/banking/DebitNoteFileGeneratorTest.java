@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -55,6 +56,17 @@ public class DebitNoteFileGeneratorTest
         String info = Files.readString(generator.getInfoFile().toPath());
         assertTrue(info, info.contains("Anzahl: 2\nBetrag: 12\n"));
         assertTrue(info, info.contains("Kontonr.: 1254\nBLZ: 10025030\n"));
+    }
+
+    @Test(expected = IOException.class)
+    public void unwritableOutputFails() throws Exception
+    {
+        generator.setReceiverName("Verein");
+        generator.setReceiverBankCode("37040044");
+        generator.setReceiverAccountNumber("532013000");
+        generator.setAccountingEntries(Arrays.asList(entry("10020030", "1", "Anna", 1)));
+        generator.setOutputFile(Files.createTempDirectory("dtaus").toFile());
+        generator.execute();
     }
 
     @Test

@@ -45,9 +45,10 @@ public class DebitNoteTest
         assertFalse(debitNote.getPrenotificationNeeded().isTrue());
         assertFalse(debitNote.getFirstUse().isTrue());
 
-        assertEquals(11, debitNote.getValidateableObjects().size());
+        assertEquals(12, debitNote.getValidateableObjects().size());
         assertEquals(debitNote.getName(), debitNote.getValidateableObjects().get(0));
-        assertEquals(debitNote.getActive(), debitNote.getValidateableObjects().get(6));
+        assertEquals(debitNote.getNumber(), debitNote.getValidateableObjects().get(1));
+        assertEquals(debitNote.getActive(), debitNote.getValidateableObjects().get(7));
         assertTrue(debitNote.getValidateableObjectContainers(true).isEmpty());
     }
 
@@ -57,8 +58,11 @@ public class DebitNoteTest
         DebitNote original = new DebitNote();
         original.getIBAN().setValue("DE89370400440532013000");
         original.setMandateId("M1");
+        clearFlags(original);
         DebitNote copy = new DebitNote(original);
         assertEquals("DE89370400440532013000", copy.getIBAN().getValue());
+        assertFalse(copy.getPrenotificationNeeded().isTrue());
+        assertFalse(copy.getFirstUse().isTrue());
         assertEquals("M1", copy.getMandateId());
         assertNotEquals(original, copy);
 
@@ -80,7 +84,7 @@ public class DebitNoteTest
         DebitNote read = (DebitNote) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(original, read);
         assertEquals("DE89370400440532013000", read.getIBAN().getValue());
-        assertEquals(11, read.getValidateableObjects().size());
+        assertEquals(12, read.getValidateableObjects().size());
 
         read.getPrenotificationNeeded().setValue(false);
         read.setPreNoteListenerEnabled(true);

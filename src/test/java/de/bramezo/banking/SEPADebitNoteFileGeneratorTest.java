@@ -3,9 +3,11 @@ package de.bramezo.banking;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerException;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -58,6 +60,7 @@ public class SEPADebitNoteFileGeneratorTest
     {
         DebitNote recurrent = debitNote("DE02120300000000202051", "BYLADEM1001", "M2");
         recurrent.getFirstUse().setValue(false);
+        recurrent.getAccountOwner().setValue("Ä".repeat(40));
         AccountingEntry badIban = entry(debitNote("DE00370400440532013000", "COBADEFFXXX", "M3"), 5);
         AccountingEntry noBic = entry(debitNote("DE89370400440532013000", "", "M4"), 5);
         Element document = run(entry(debitNote("DE89370400440532013000", "COBADEFFXXX", "M1"), 10.5),
@@ -78,9 +81,19 @@ public class SEPADebitNoteFileGeneratorTest
         assertEquals("20", text(follow, "CtrlSum", 0));
         assertEquals("DE02120300000000202051", text(follow, "IBAN", 1));
         assertEquals("false", text(follow, "AmdmntInd", 0));
+        assertEquals("AE".repeat(35), text(follow, "Nm", 1));
         assertEquals(2, generator.getFailedEntries().size());
         assertEquals(badIban, generator.getFailedEntries().get(0).getEntry());
         assertEquals(noBic, generator.getFailedEntries().get(1).getEntry());
+    }
+
+    @Test(expected = TransformerException.class)
+    public void unwritableOutputFails() throws Exception
+    {
+        generator.setReceiverName("Verein");
+        generator.setAccountingEntries(Arrays.asList(entry(debitNote("DE89370400440532013000", "COBADEFFXXX", "M1"), 1)));
+        generator.setOutputFile(Files.createTempDirectory("pain").toFile());
+        generator.execute();
     }
 
     @Test
