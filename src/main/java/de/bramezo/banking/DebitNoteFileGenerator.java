@@ -154,8 +154,8 @@ public class DebitNoteFileGenerator
         countC++;
         // The control sums parse the raw field values. A non-digit value throws
         // NumberFormatException out of execute.
-        summeKontonummern += Long.parseLong((String)debitNote.getNumber().getValue());
-        summeBankleitzahlen += Long.parseLong((String)debitNote.getBankCode().getValue());
+        summeKontonummern += Long.parseLong(debitNote.getNumber().getValue());
+        summeBankleitzahlen += Long.parseLong(debitNote.getBankCode().getValue());
         
         buffer.append("0187");
         buffer.append("C");
@@ -195,7 +195,7 @@ public class DebitNoteFileGenerator
         buffer.append("   ");
         // The owner and purpose values must be non-null Strings. Each is trimmed and made valid,
         // then padded or cut to 27 characters.
-        String name = makeValid(((String)debitNote.getAccountOwner().getValue()).trim());
+        String name = makeValid(debitNote.getAccountOwner().getValue().trim());
         while(name.length() < 27) {
             name += " ";
         }
@@ -206,7 +206,7 @@ public class DebitNoteFileGenerator
         
         buffer.append("        ");
         buffer.append(receiverName);
-        String usage = makeValid(((String)debitNote.getDesignatedUse().getValue()).trim());
+        String usage = makeValid(debitNote.getDesignatedUse().getValue().trim());
         while(usage.length() < 27) {
             usage += " ";
         }

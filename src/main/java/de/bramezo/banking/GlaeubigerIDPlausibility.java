@@ -25,7 +25,7 @@ public class GlaeubigerIDPlausibility extends AbstractPlausibility
         // missing creditor ID therefore always counts as an error.
         setError();
         if(glaeubigerID.isNotNull()) {
-            if(SEPAUtils.checkGlaeubigerID((String) glaeubigerID.getValue())) {
+            if(SEPAUtils.checkGlaeubigerID(glaeubigerID.getValue())) {
                 setOk();
             }
         }

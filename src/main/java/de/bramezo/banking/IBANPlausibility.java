@@ -22,7 +22,7 @@ public class IBANPlausibility extends AbstractPlausibility
     {
         // An empty IBAN is not flagged, so the field is optional here, unlike the creditor ID.
         if(iban.isNotEmpty()) {
-            if(!SEPAUtils.checkIBAN((String) iban.getValue())) {
+            if(!SEPAUtils.checkIBAN(iban.getValue())) {
                 setError();
             }
         }

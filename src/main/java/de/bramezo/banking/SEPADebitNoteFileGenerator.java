@@ -151,7 +151,7 @@ public class SEPADebitNoteFileGenerator
 
     private void createTransaction(AccountingEntry ae)
     {
-        String iban = (String) ae.getDebitNote().getIBAN().getValue();
+        String iban = ae.getDebitNote().getIBAN().getValue();
         // An entry is rejected when its IBAN is null or fails the check, its BIC is empty, or its
         // amount is negative. It is recorded in failedEntries and adds nothing to the document,
         // counts or sums.
@@ -240,8 +240,8 @@ public class SEPADebitNoteFileGenerator
                 }
 
                 // A changed IBAN is reported as OrgnlDbtrAcct only when the BIC is unchanged.
-                if ( ((String) debitNote.getBIC().getValue()).equals( ae.getDebitNote().getBIC().getValue() ) &&
-                        false == ((String) debitNote.getIBAN().getValue()).equals( ae.getDebitNote().getIBAN().getValue() ))
+                if ( debitNote.getBIC().getValue().equals( ae.getDebitNote().getBIC().getValue() ) &&
+                        false == debitNote.getIBAN().getValue().equals( ae.getDebitNote().getIBAN().getValue() ))
                 {
                     amdmntInd = true;
                     Element OrgnlDbtrAcct = doc.createElement("OrgnlDbtrAcct");
@@ -250,7 +250,7 @@ public class SEPADebitNoteFileGenerator
                     OrgnlDbtrAcct.appendChild(Id);
                     Element IBAN = doc.createElement("IBAN");
                     Id.appendChild(IBAN);
-                    IBAN.setTextContent( (String) debitNote.getIBAN().getValue() );
+                    IBAN.setTextContent( debitNote.getIBAN().getValue() );
                 }
 
                 // AmdmntInfDtls is attached only if at least one amendment was found. Otherwise it
@@ -272,7 +272,7 @@ public class SEPADebitNoteFileGenerator
         
         Element BIC = doc.createElement("BIC");
         FinInstnId.appendChild(BIC);
-        BIC.setTextContent( (String) ae.getDebitNote().getBIC().getValue() );
+        BIC.setTextContent( ae.getDebitNote().getBIC().getValue() );
         
         Element Dbtr = doc.createElement("Dbtr");
         DrctDbtTxInf.appendChild(Dbtr);
@@ -284,11 +284,11 @@ public class SEPADebitNoteFileGenerator
         String accountOwner = "";
         if ( ae.getDebitNote().getAccountOwner().isNotEmpty() )
         {
-            accountOwner = (String) ae.getDebitNote().getAccountOwner().getValue();
+            accountOwner = ae.getDebitNote().getAccountOwner().getValue();
         }
         else
         {
-            accountOwner = (String) ae.getDebitNote().getUltimateDebitor().getValue();
+            accountOwner = ae.getDebitNote().getUltimateDebitor().getValue();
         }
         // Cut to 70 characters after makeValid, as for UltmtDbtr below.
         accountOwner = makeValid(accountOwner);
@@ -304,7 +304,7 @@ public class SEPADebitNoteFileGenerator
 
         Element IBAN = doc.createElement("IBAN");
         DbtrAcctId.appendChild(IBAN);
-        IBAN.setTextContent( (String) ae.getDebitNote().getIBAN().getValue() );
+        IBAN.setTextContent( ae.getDebitNote().getIBAN().getValue() );
         
         // UltmtDbtr is written only when an owner is set and differs from the ultimate debtor.
         // When no owner is set, the ultimate debtor already appears as Dbtr name.
@@ -316,7 +316,7 @@ public class SEPADebitNoteFileGenerator
             DrctDbtTxInf.appendChild(UltmtDbtr);
             Element ultmtDbtrNm = doc.createElement("Nm");
             UltmtDbtr.appendChild(ultmtDbtrNm);
-            String ultmtDbtrNmStr = makeValid( (String) ae.getDebitNote().getUltimateDebitor().getValue() );
+            String ultmtDbtrNmStr = makeValid( ae.getDebitNote().getUltimateDebitor().getValue() );
             // Truncation happens after makeValid because umlaut expansion can make the text
             // longer. For example, "Müller" has 6 characters and becomes "Mueller" with 7.
             if ( ultmtDbtrNmStr.length() > 70 )
@@ -328,7 +328,7 @@ public class SEPADebitNoteFileGenerator
         
         Element Ustrd = doc.createElement("Ustrd");
         RmtInf.appendChild(Ustrd);
-        Ustrd.setTextContent( makeValid( (String) ae.getDebitNote().getDesignatedUse().getValue()) );
+        Ustrd.setTextContent( makeValid( ae.getDebitNote().getDesignatedUse().getValue()) );
     }
 
 
