@@ -96,12 +96,12 @@ public class DebitNoteFileGenerator
         // Calendar.MONTH is zero-based. Day 5 of month 3 gives "05" and "03", and substring(2, 4)
         // takes the last two digits of a four-digit year.
         int month = cal.get(Calendar.MONTH)+1;
-        int date = cal.get(Calendar.YEAR);
+        int year = cal.get(Calendar.YEAR);
         String dayString = day < 10 ? "0"+day : ""+day;
         String monthString = month < 10 ? "0"+month : ""+month;
-        String dateString = (""+date).substring(2, 4);
+        String yearString = (""+year).substring(2, 4);
         //Erzeugungsdatum (ttmmjj)
-        buffer.append(dayString+monthString+dateString);
+        buffer.append(dayString+monthString+yearString);
         
         buffer.append("    ");
         

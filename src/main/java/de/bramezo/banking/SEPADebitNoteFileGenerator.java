@@ -444,11 +444,11 @@ public class SEPADebitNoteFileGenerator
             Othr.appendChild(OthrId);
             OthrId.setTextContent(receiverCreditorIdentifier);
 
-            Element SchmeNm2 = doc.createElement("SchmeNm");
-            Othr.appendChild(SchmeNm2);
-            Element Prtry2 = doc.createElement("Prtry");
-            SchmeNm2.appendChild(Prtry2);
-            Prtry2.setTextContent("SEPA");
+            Element SchmeNm = doc.createElement("SchmeNm");
+            Othr.appendChild(SchmeNm);
+            Element Prtry = doc.createElement("Prtry");
+            SchmeNm.appendChild(Prtry);
+            Prtry.setTextContent("SEPA");
         }
     }
 
@@ -464,16 +464,14 @@ public class SEPADebitNoteFileGenerator
         {
             Element MsgId = doc.createElement("MsgId");
             GrpHdr.appendChild(MsgId);
-            GUID guid = new GUID();
-            MsgId.setTextContent( guid.toBase36() );
+            MsgId.setTextContent( new GUID().toBase36() );
         }
         {
             Element CreDtTm = doc.createElement("CreDtTm");
             GrpHdr.appendChild(CreDtTm);
-            Date cal = new Date();
             SimpleDateFormat createdFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             createdFormat.setTimeZone( TimeZone.getTimeZone("UTC") );
-            String createdString = createdFormat.format( cal );
+            String createdString = createdFormat.format( new Date() );
             CreDtTm.setTextContent( createdString );
         }
         {
@@ -522,11 +520,10 @@ public class SEPADebitNoteFileGenerator
      */
     private String makeValid(String string)
     {
-        String oldStr = string;
         StringBuffer sb = new StringBuffer();
-        for( int i = 0; i < oldStr.length(); i++ )
+        for( int i = 0; i < string.length(); i++ )
         {
-            char c = oldStr.charAt(i);
+            char c = string.charAt(i);
             if (Character.isDigit( c ))
             {
                 sb.append(c);
@@ -619,7 +616,7 @@ public class SEPADebitNoteFileGenerator
         this.receiverName = receiverName;
     }
 
-    public java.util.List<SEPADebitNoteFileGenerator.FailedEntry> getFailedEntries()
+    public List<FailedEntry> getFailedEntries()
     {
         return failedEntries;
     }
